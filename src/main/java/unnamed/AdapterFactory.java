@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The type adapter factory that a kind 15 holder keeps. */
+public interface AdapterFactory {}
