@@ -257,7 +257,7 @@ class SwitchTask(
                     provider.value = result
                 }
                 // A callback must have been registered before the value is provided
-                callback!!
+                callback!!.onProvided(result)
             }
             11 -> {
                 val buffer = first as ListBuffer<Any?>

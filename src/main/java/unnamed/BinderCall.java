@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A call written to a client's service, completing the given program. */
+public interface BinderCall {
+  void writeToService(ClientApi client, Object program);
+}

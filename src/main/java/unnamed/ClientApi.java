@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A client of a remote service. */
+public interface ClientApi {}

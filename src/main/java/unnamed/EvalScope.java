@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The scope that rules change, through its mutable state. */
+public final class EvalScope {
+  public ScopeState state = new ScopeState();
+}

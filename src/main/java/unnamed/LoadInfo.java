@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The payload describing one load. */
+public final class LoadInfo {}

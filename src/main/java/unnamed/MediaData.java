@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The payload describing the media data a load concerns. */
+public final class MediaData {}

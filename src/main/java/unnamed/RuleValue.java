@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a rule gives back. */
+public interface RuleValue {
+  Enum<?> getCode();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs pending work when a value arrives. */
+public interface ValueListener {
+  void runPending(Object program);
+}
