@@ -72,4 +72,13 @@ public class CreatorsRulesTest {
     assertEquals(List.of(1, 2, 3, 4, 5, 0), order);
     assertEquals(Set.of("1", "5", "0"), scope.state.values.keySet());
   }
+
+  @Test
+  public void toStringOfKinds() {
+    assertEquals("[Result: <Value: 1>]", new MultiHolder(1, null, 4).toString());
+    assertEquals("[Result: <Error: java.lang.IllegalStateException: x>]",
+        new MultiHolder(1, new IllegalStateException("x"), 4).toString());
+    assertEquals("MasterKey{keyAlias=k, isKeyStoreBacked=false}", new MultiHolder("k", null, 9).toString());
+    assertEquals("{a=1}", new MultiHolder(new HashMap<>(Map.of("a", (Object) 1))).toString());
+  }
 }
