@@ -90,9 +90,14 @@ class SwitchTask(
                             val timer = Timer()
                             // Starts at once and then repeats every 1000 ms. The previous timer is
                             // cancelled first so only one schedule drives the task. Scheduling a
-                            // TimerTask that was already scheduled throws IllegalStateException,
-                            // which the inner catch logs.
-                            timer.scheduleAtFixedRate(task, 0L, 1000L)
+                            // TimerTask that was already scheduled throws IllegalStateException;
+                            // the new timer is then cancelled and the inner catch logs it.
+                            try {
+                                timer.scheduleAtFixedRate(task, 0L, 1000L)
+                            } catch (e: IllegalStateException) {
+                                timer.cancel()
+                                throw e
+                            }
                             manager.timer = timer
                         } catch (e: Exception) {
                             SentryLogcatAdapter.e(tag, "Error scheduling indexing job", e)
