@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A call written to a client's service, completing the given program. */
+/** A call written to a client's service, completing the given task. */
 public interface BinderCall {
-  void writeToService(ClientApi client, Object program);
+  void writeToService(ClientApi client, Object completion);
 }

@@ -140,9 +140,9 @@ public final class MultiHolder
   }
 
   @Override
-  public final void runPending(Object program) {
+  public final void runPending(Object value) {
     // The cast only accepts null or a Void; anything else throws before the runnable runs.
-    program = (Void) program;
+    value = (Void) value;
 
     ((Runnable) primary).run();
   }
@@ -239,9 +239,9 @@ public final class MultiHolder
   @Override
   public final void onLoadRetried(
       int windowIndex,
-      @androidx.annotation.Nullable PeriodId mediaPeriodId,
-      @androidx.annotation.NonNull LoadInfo loadEventInfo,
-      @androidx.annotation.NonNull MediaData mediaLoadData) {
+      @Nullable PeriodId mediaPeriodId,
+      @NonNull LoadInfo loadEventInfo,
+      @NonNull MediaData mediaLoadData) {
     var windowAndMediaPeriodId = resolveWindowPeriod(windowIndex, mediaPeriodId);
 
     if (windowAndMediaPeriodId != null) {
@@ -254,10 +254,10 @@ public final class MultiHolder
   @Override
   public final void onLoadFailed(
       int windowIndex,
-      @androidx.annotation.Nullable PeriodId mediaPeriodId,
-      @androidx.annotation.NonNull LoadInfo loadEventInfo,
-      @androidx.annotation.NonNull MediaData mediaLoadData,
-      @androidx.annotation.NonNull IOException error,
+      @Nullable PeriodId mediaPeriodId,
+      @NonNull LoadInfo loadEventInfo,
+      @NonNull MediaData mediaLoadData,
+      @NonNull IOException error,
       boolean wasCanceled) {
     var windowAndMediaPeriodId = resolveWindowPeriod(windowIndex, mediaPeriodId);
 
@@ -326,60 +326,57 @@ public final class MultiHolder
   @Override
   public final Object callService(IBinder binder) throws IOException, AuthServiceException {
     // The request carries the query string and then the bundle, sent as transaction code 2.
-    AccountServiceProxy accountService = (AccountServiceProxy) zze.zzb(binder);
-    BaseProxy proxy = (BaseProxy) accountService;
+    AccountServiceProxy accountService = zze.zzb(binder);
 
     var query = (String) primary;
     var params = (Bundle) secondary;
-    {
-      var param =
-          proxy.obtainData();
-      param.writeString(query);
+    var param =
+        accountService.obtainData();
+    param.writeString(query);
 
-      ParcelCompat.writeTyped(param, params);
+    ParcelCompat.writeTyped(param, params);
 
-      param = proxy.transact((Parcel) param, 2);
-      var result = (Bundle) ParcelCompat.readTyped((Parcel) param, Bundle.CREATOR);
+    param = accountService.transact(param, 2);
+    var result = (Bundle) ParcelCompat.readTyped(param, Bundle.CREATOR);
 
-      ((Parcel) param).recycle();
+    param.recycle();
 
-      // A missing reply bundle is reported as an IOException, not as an auth failure.
-      if (result == null) {
-        AuthLog.LOGGER.warn("Service call returned null.", new Object[0]);
-        throw new IOException("Service unavailable.");
-      }
-      String error = result.getString("Error");
-      // Success yields null. On failure the "Error" string, possibly null, becomes the exception
-      // message.
-      if (result.getBoolean("booleanResult")) {
-        return null;
-      } else {
-        // If false, we got an error.
-        throw new AuthServiceException(error, 0);
-      }
+    // A missing reply bundle is reported as an IOException, not as an auth failure.
+    if (result == null) {
+      AuthLog.LOGGER.warn("Service call returned null.", new Object[0]);
+      throw new IOException("Service unavailable.");
+    }
+    String error = result.getString("Error");
+    // Success yields null. On failure the "Error" string, possibly null, becomes the exception
+    // message.
+    if (result.getBoolean("booleanResult")) {
+      return null;
+    } else {
+      // If false, we got an error.
+      throw new AuthServiceException(error, 0);
     }
   }
 
   @Override
-  public final void writeToService(ClientApi client, Object program) {
-    var value = (TaskCompletion) program;
+  public final void writeToService(ClientApi client, Object completion) {
+    var taskCompletion = (TaskCompletion) completion;
 
     AuthClient authClient = (AuthClient) client;
-    AuthServiceProxy service = (AuthServiceProxy) authClient.getService();
+    AuthServiceProxy service = authClient.getService();
 
-    var listener = new ResultCallback(0, value);
+    var listener = new ResultCallback(0, taskCompletion);
 
     Util.verify(this.secondary);
 
-    Parcel secondObject = Parcel.obtain();
-    secondObject.writeInterfaceToken(service.descriptor);
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(service.descriptor);
 
     // The callback binder is written first, then a null binder. The call is one-way with code 6,
     // so completion arrives only through the listener.
-    ParcelWriter.writeBinder(secondObject, listener);
-    ParcelWriter.writeBinder(secondObject, null);
+    ParcelWriter.writeBinder(data, listener);
+    ParcelWriter.writeBinder(data, null);
 
-    service.transactOneWay(secondObject, 6);
+    service.transactOneWay(data, 6);
   }
 
   /**
@@ -395,14 +392,10 @@ public final class MultiHolder
 
     var clazz = typeKey.rawType;
 
-    ObjectCreator creator;
+    ObjectCreator creator = createNoArgsConstructor(clazz);
 
-    {
-      creator = createConstructor0(clazz);
-
-      if (creator != null)
-        return creator;
-    }
+    if (creator != null)
+      return creator;
 
     if (Collection.class.isAssignableFrom(clazz)) {
       // Subtypes must be tested before their supertypes: SortedSet and EnumSet come before Set,
@@ -449,7 +442,7 @@ public final class MultiHolder
    * Returns null when there is no no-arg constructor, so the caller can try the collection and map
    * defaults.
    */
-  private ObjectCreator createConstructor0(Class<?> clazz) {
+  private ObjectCreator createNoArgsConstructor(Class<?> clazz) {
     try {
       Constructor<?> constructor = clazz.getDeclaredConstructor();
       if (!constructor.isAccessible()) {
@@ -550,7 +543,7 @@ public final class MultiHolder
       var clientSourceId = mediaSourceHolder.uid;
 
       for (int i = 0; i < mediaSourceHolder.periodIds.size(); ++i) {
-        if (((PeriodId) mediaSourceHolder.periodIds.get(i)).sequenceNumber == mediaPeriodId.sequenceNumber) {
+        if (mediaSourceHolder.periodIds.get(i).sequenceNumber == mediaPeriodId.sequenceNumber) {
           // The period uid is rewritten as the pair (holder uid, period uid) so it is unique
           // across sources.
           var jointPeriodId = Pair.create(clientSourceId, mediaPeriodId.periodUid);
@@ -575,7 +568,7 @@ public final class MultiHolder
         // A null secondary means a value result; otherwise the throwable is shown in place of the
         // value.
         return "[Result: <"
-            + (((Throwable) secondary == null)
+            + ((secondary == null)
                 ? ("Value: " + primary)
                 : ("Error: " + ((Throwable) secondary)))
             + ">]";
@@ -583,7 +576,7 @@ public final class MultiHolder
       case 9 -> {
         // Each call loads the Android key store to check the alias.
         return "MasterKey{"
-            + ("keyAlias=" + (String) primary)
+            + ("keyAlias=" + primary)
             + ", "
             + ("isKeyStoreBacked=" + isKeyStoreBacked((String) primary))
             + "}";
@@ -617,7 +610,7 @@ public final class MultiHolder
     List transformations = (List) secondary;
     // A null or empty transformation list returns the loaded data unchanged.
     if (transformations != null && !transformations.isEmpty()) {
-      return (LoadedData) loaded.transform((List) secondary);
+      return loaded.transform(transformations);
     }
     return loaded;
   }
@@ -635,12 +628,11 @@ public final class MultiHolder
     if (safeKey == null) {
       // The digest holder comes from the shared pool and is released in finally even if hashing
       // throws.
-      Object porterUtil = ((ObjectPool) secondary).acquire();
-      Preconditions.checkNotNull(porterUtil);
-      DigestHolder porter = (DigestHolder) porterUtil;
+      DigestHolder digestHolder = (DigestHolder) ((ObjectPool) secondary).acquire();
+      Preconditions.checkNotNull(digestHolder);
       try {
-        key.updateDigest(porter.digest);
-        byte[] hash = porter.digest.digest();
+        key.updateDigest(digestHolder.digest);
+        byte[] hash = digestHolder.digest.digest();
         // Hex-encodes the digest into the shared buffer
         char[] buffer = HexChars.BUFFER;
         synchronized (buffer) {
@@ -656,7 +648,7 @@ public final class MultiHolder
           safeKey = new String(buffer);
         }
       } finally {
-        ((ObjectPool) secondary).release(porter);
+        ((ObjectPool) secondary).release(digestHolder);
       }
     }
     // The key is stored again even on a cache hit.
@@ -694,7 +686,7 @@ public final class MultiHolder
     var argument = new ScopeArgument(scope);
 
     for (Integer integer : ((TreeMap<Integer, ?>) primary).keySet()) {
-      ScopeState snapshot = (ScopeState) ((ScopeState) scope.state).clone();
+      ScopeState snapshot = scope.state.clone();
       RuleValue value =
           ((Rule) ((TreeMap<Integer, ?>) primary).get(integer))
               .apply(creator, Collections.singletonList(argument));

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Runs pending work when a value arrives. */
 public interface ValueListener {
-  void runPending(Object program);
+  void runPending(Object value);
 }
