@@ -1,7 +1,5 @@
 package unnamed
 
-import java.util.logging.Logger
-
 /** Wraps the billing service: queries the purchase history of pending purchases. */
 class BillingClientWrapper {
     val pendingPurchases = mutableSetOf<String>()
@@ -10,9 +8,5 @@ class BillingClientWrapper {
     fun queryPurchaseHistory(ids: List<String>, listener: Runnable) {
         purchaseHistory = BillingService.purchaseHistory(ids)
         listener.run()
-    }
-
-    companion object {
-        val logger: Logger = Logger.getLogger(BillingClientWrapper::class.java.name)
     }
 }

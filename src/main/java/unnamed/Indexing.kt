@@ -35,11 +35,6 @@ object HashUtil {
     }
 }
 
-/** The session's config: when it was last updated. */
-object SessionConfig {
-    var lastUpdated = 0L
-}
-
 /** Holds the current config key, possibly null. */
 object ConfigProvider {
     var key: String? = null

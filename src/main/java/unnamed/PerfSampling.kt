@@ -1,10 +1,9 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.view.View
+import android.webkit.WebView
 import java.lang.ref.WeakReference
 import java.util.Queue
-import java.util.Timer
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
@@ -21,7 +20,6 @@ object PerfSettings {
 
 /** Records sampled performance events in its queue, if there is one. */
 object PerfSampler {
-    var timer: Timer? = null
     var paused = false
     var queue: ConcurrentLinkedQueue<PerfEvent>? = null
 
@@ -54,7 +52,7 @@ class SdkContext {
 class SdkConfig {
     var enabled = false
     var requiresWebView = false
-    var webViewRef: WeakReference<View>? = null
+    var webViewRef: WeakReference<WebView>? = null
     var sampleCount = 0
 }
 

@@ -2,12 +2,10 @@ package unnamed
 
 import android.app.job.JobParameters
 import android.content.Context
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Process
 import android.os.StrictMode
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import io.flutter.plugin.common.EventChannel
@@ -19,7 +17,6 @@ import java.io.ByteArrayOutputStream
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Callable
-import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Runs one of many small jobs chosen by op, with first and second cast to the types that op
@@ -114,7 +111,6 @@ class SwitchTask(
                     try {
                         val bytes = payload.toByteArray(Encodings.CHARSET)
                         val hash = HashUtil.digest("MD5", bytes)
-                        val updatedAt = SessionConfig.lastUpdated
                         val stableKey = ConfigProvider.current()
                         // A null digest always counts as a change. Otherwise the update is sent
                         // only when the hash differs from the last one. Because op 3 resets
@@ -131,7 +127,6 @@ class SwitchTask(
             5 -> {
                 val client = first as BillingClientWrapper
                 val listener = second as Runnable
-                val logger = BillingClientWrapper.logger
                 if (!CrashGuard.isDisabled(BillingClientWrapper::class.java)) {
                     try {
                         client.queryPurchaseHistory(ArrayList(client.pendingPurchases), listener)
@@ -175,29 +170,28 @@ class SwitchTask(
             8 -> {
                 val request = first as CameraFrameHandler
                 val context = second as Context
-                val counter = CameraFrameHandler.counter
                 val args = request.call.arguments as List<*>
                 val inputBytes = args[0] as ByteArray
                 var inputWidth = args[1] as Int
                 var inputHeight = args[2] as Int
-                var inputRowStride = args[3] as Int
+                val inputRowStride = args[3] as Int
                 val orientationDelta = args[4] as Int
-                val traceEnabled = args[5] as Boolean
+                val readExif = args[5] as Boolean
                 val formatCode = args[6] as Int
                 val outputFormat = args[7] as Boolean
                 val quality = args[8] as Int
                 var exifOrientation = 0
                 // The EXIF rotation is read only when this flag is set. A failed read leaves 0, so
                 // no width/height swap happens.
-                if (traceEnabled) {
+                if (readExif) {
                     try {
                         exifOrientation = XifReader(ByteArrayInputStream(inputBytes)).rotationDegrees()
                     } catch (e: Exception) {
                     }
                 }
                 // Images rotated by 90 or 270 degrees have their width and height swapped
-                val totalOrientation = exifOrientation == 90 || exifOrientation == 270
-                if (totalOrientation) {
+                val swapsWidthAndHeight = exifOrientation == 90 || exifOrientation == 270
+                if (swapsWidthAndHeight) {
                     val width = inputWidth
                     inputWidth = inputHeight
                     inputHeight = width
@@ -241,7 +235,6 @@ class SwitchTask(
             9 -> {
                 val service = first as JobInfoSchedulerService
                 val params = second as JobParameters
-                val jobId = JobInfoSchedulerService.a
                 // false tells JobScheduler not to reschedule this job.
                 service.jobFinished(params, false)
             }
@@ -373,30 +366,23 @@ class SwitchTask(
                 val tracker = first as PerfTracker
                 val event = second as PerfEvent
                 if (FeatureFlags.enabled) {
-                    PerfSampler.timer
                     val config = SdkContext.instance().config
                     if (config.enabled) {
-                        val bitmap1 = SdkContext.instance().snapshot().bitmap as Bitmap?
-                        if (bitmap1 != null) {
-                            val allowAnyDevice = if (!config.requiresWebView) {
+                        val bitmap = SdkContext.instance().snapshot().bitmap
+                        if (bitmap != null) {
+                            val webViewReady = if (!config.requiresWebView) {
                                 true
                             } else {
-                                val devicePattern = config.webViewRef
-                                (devicePattern?.get() as WebView?) != null
+                                config.webViewRef?.get() != null
                             }
-                            if (allowAnyDevice) {
+                            if (webViewReady) {
                                 if (BitmapCache.instance == null) {
                                     BitmapCache.instance = BitmapCache(SdkContext.instance(), AppUtils.info())
                                 }
                                 val cache = BitmapCache.instance!!
                                 // Only an immutable copy is cached, so later changes to the
                                 // snapshot bitmap do not reach the cache.
-                                cache.holder.get().put(bitmap1.copy(bitmap1.config, false))
-                                if (BitmapCache.instance == null) {
-                                    BitmapCache.instance = BitmapCache(SdkContext.instance(), AppUtils.info())
-                                }
-                                val queueCache = BitmapCache.instance!!
-                                (queueCache.holder.get().queue as ConcurrentLinkedQueue<*>).size
+                                cache.holder.get().put(bitmap.copy(bitmap.config, false))
                             }
                         }
                     }
@@ -416,7 +402,7 @@ class SwitchTask(
                         // sampleCount goes up for every event that reaches here, whether or not it
                         // is recorded. With a queue of 10 or more, the event is counted but
                         // dropped.
-                        latestConfig.sampleCount = latestConfig.sampleCount + 1
+                        latestConfig.sampleCount++
                         if (queueSize < 10) {
                             PerfSampler.record(event)
                         }

@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's JobInfoSchedulerService, which no registry serves as a jar:
-// a JobService whose job runs until jobFinished is called, with the static field a.
+// a JobService whose job runs until jobFinished is called.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
@@ -7,8 +7,6 @@ import android.app.job.JobService;
 
 /** The JobService of the transport runtime's scheduled jobs. */
 public class JobInfoSchedulerService extends JobService {
-  public static int a;
-
   @Override
   public boolean onStartJob(JobParameters params) {
     return true;
